@@ -28,19 +28,17 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.math.ceil
 
 /**
- * Implementing the composable ColumnScope function type lets an instance be passed wherever a
+ * Returning the composable ColumnScope function type lets the result be passed wherever a
  * ColumnScope content lambda is expected. The slider value lives in the caller's
  * MutableFloatState, so it is not reset when this content is rebuilt.
  */
-class FilterSideSheetColumnContent(
-    private val interactionSource: MutableInteractionSource,
-    private val scope: CoroutineScope,
-    private val drawerState: DrawerState,
-    private val sliderPosition: MutableFloatState,
-    private val sliderState: SliderState
-)  : @Composable ColumnScope.() -> Unit {
-    @Composable
-    override fun invoke(columnScope: ColumnScope) {
+fun FilterSideSheetColumnContent(
+    interactionSource: MutableInteractionSource,
+    scope: CoroutineScope,
+    drawerState: DrawerState,
+    sliderPosition: MutableFloatState,
+    sliderState: SliderState
+): @Composable ColumnScope.() -> Unit = {
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
@@ -98,5 +96,4 @@ class FilterSideSheetColumnContent(
             // rounded it.
             Text("Signal Strength: ${sliderPosition.value.toInt()}%")
         }
-    }
 }

@@ -116,7 +116,7 @@ class TrackerDetailsPreviewItemContent(private val device: BtleDevice,
                 .shadow(24.dp)) {
 
                 //        Device card
-                TrackerDetailsPreviewDeviceCard(device, clipboardManager, context)
+                TrackerActionsCard(device, clipboardManager, context)
             }
 
 
@@ -141,7 +141,7 @@ class TrackerDetailsPreviewItemContent(private val device: BtleDevice,
                 .padding(horizontal = 4.dp)
                 .shadow(16.dp)) {
 
-                TrackerDetailsPreviewLearnMore(context, webIntent)
+                TrackerLearnMoreCard(context, webIntent)
                 //        Learn more option
             }
 
