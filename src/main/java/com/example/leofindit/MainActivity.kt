@@ -13,6 +13,7 @@ import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
@@ -29,11 +30,15 @@ import com.example.leofindit.ui.theme.LeoFindItTheme
 import com.example.leofindit.viewModels.BtleViewModel
 
 class MainActivity : ComponentActivity() {
+    /** Holds every route; the host reaches the routes that no screen links to through it. */
+    lateinit var navController: NavHostController
+        private set
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
             LeoFindItTheme {
-                val navController = rememberNavController()
+                navController = rememberNavController()
                 val viewModel: BtleViewModel = viewModel()
                 NavHost(navController = navController, startDestination = "Manual Scan") {
                     composable("Manual Scan") { ManualScanning(navController, viewModel) }
