@@ -19,7 +19,7 @@ data class Tracker(
     val name: String,
     val companyId: Int?,
     val deviceClass: Int = BluetoothClass.Device.Major.UNCATEGORIZED,
-    var rssi: Int = -60
+    val rssi: Int = -60
 )
 
 object NearbyTrackers {
