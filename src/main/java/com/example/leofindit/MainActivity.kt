@@ -56,10 +56,7 @@ class MainActivity : ComponentActivity() {
                         val scope = rememberCoroutineScope()
                         val interactionSource = remember { MutableInteractionSource() }
                         val sliderPosition = remember { mutableFloatStateOf(0f) }
-                        // The track is drawn from this state, so it follows the position.
-                        val sliderState = remember(sliderPosition.floatValue) {
-                            SliderState(value = sliderPosition.floatValue, valueRange = 0f..100f)
-                        }
+                        val sliderState = remember { SliderState(valueRange = 0f..100f) }
                         ModalNavigationDrawer(
                             drawerContent = {
                                 ModalDrawerSheet(

@@ -88,7 +88,7 @@ fun FilterSideSheetColumnContent(
                 },
                 track = { state ->
                     sliderTrack(
-                        sliderState
+                        state
                     )
                 }
             )

@@ -48,30 +48,29 @@ fun SingleChoiceSegmentedButtonRowScope.TrackerSegmentButtons(
     device: BtleDevice,
     ignoreTracker: MutableState<Boolean>
 ) {
-    segments.forEachIndexed { index, label ->
-        SegmentedButton(
-            selected = selectedIndex.intValue == index,
-            onClick = {
-                selectedIndex.intValue = index
-                ignoreTracker.value = index == 0
-                viewModel.setSelectedIndex(address, index)
-            },
-            shape = SegmentedButtonDefaults.itemShape(index, segments.size)
-        ) { Text(label) }
+    Segments(selectedIndex) { index ->
+        ignoreTracker.value = index == 0
+        viewModel.setSelectedIndex(address, index)
     }
 }
 
 /** The segments alone, for the preview, which has no view model. */
 @Composable
 fun TrackerDetailsPreviewSegmentButtons(selectedIndex: MutableIntState) {
-    SingleChoiceSegmentedButtonRow {
-        segments.forEachIndexed { index, label ->
-            SegmentedButton(
-                selected = selectedIndex.intValue == index,
-                onClick = { selectedIndex.intValue = index },
-                shape = SegmentedButtonDefaults.itemShape(index, segments.size)
-            ) { Text(label) }
-        }
+    SingleChoiceSegmentedButtonRow { Segments(selectedIndex) {} }
+}
+
+@Composable
+private fun SingleChoiceSegmentedButtonRowScope.Segments(selectedIndex: MutableIntState, onChoose: (Int) -> Unit) {
+    segments.forEachIndexed { index, label ->
+        SegmentedButton(
+            selected = selectedIndex.intValue == index,
+            onClick = {
+                selectedIndex.intValue = index
+                onChoose(index)
+            },
+            shape = SegmentedButtonDefaults.itemShape(index, segments.size)
+        ) { Text(label) }
     }
 }
 
