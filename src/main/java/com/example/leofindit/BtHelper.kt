@@ -4,7 +4,11 @@ import android.Manifest
 import android.bluetooth.BluetoothManager
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.compose.currentStateAsState
 import com.google.accompanist.permissions.MultiplePermissionsState
 import com.google.accompanist.permissions.rememberMultiplePermissionsState
 
@@ -17,8 +21,10 @@ object BtHelper {
     /** Asks for the permissions while they are missing; true once they are granted and Bluetooth is on. */
     @Composable
     fun scanPreCheck(state: MultiplePermissionsState): Boolean {
-        LaunchedEffect(state.allPermissionsGranted) {
-            if (!state.allPermissionsGranted) state.launchMultiplePermissionRequest()
+        // Asked again on each resume, as a request made while another one shows is dropped.
+        val lifecycleState by LocalLifecycleOwner.current.lifecycle.currentStateAsState()
+        LaunchedEffect(state.allPermissionsGranted, lifecycleState) {
+            if (!state.allPermissionsGranted && lifecycleState == Lifecycle.State.RESUMED) state.launchMultiplePermissionRequest()
         }
         val adapter = LocalContext.current.getSystemService(BluetoothManager::class.java)?.adapter
         return state.allPermissionsGranted && adapter?.isEnabled == true

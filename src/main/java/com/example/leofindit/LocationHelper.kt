@@ -4,7 +4,11 @@ import android.Manifest
 import android.location.LocationManager
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.compose.currentStateAsState
 import com.google.accompanist.permissions.PermissionState
 import com.google.accompanist.permissions.isGranted
 import com.google.accompanist.permissions.rememberPermissionState
@@ -17,8 +21,10 @@ object LocationHelper {
     /** Asks for the permission while it is missing; true once it is granted and location is on. */
     @Composable
     fun scanPreCheck(state: PermissionState): Boolean {
-        LaunchedEffect(state.status.isGranted) {
-            if (!state.status.isGranted) state.launchPermissionRequest()
+        // Asked again on each resume, as a request made while another one shows is dropped.
+        val lifecycleState by LocalLifecycleOwner.current.lifecycle.currentStateAsState()
+        LaunchedEffect(state.status.isGranted, lifecycleState) {
+            if (!state.status.isGranted && lifecycleState == Lifecycle.State.RESUMED) state.launchPermissionRequest()
         }
         val locationManager = LocalContext.current.getSystemService(LocationManager::class.java)
         return state.status.isGranted && locationManager?.isLocationEnabled == true

@@ -1,5 +1,6 @@
 package com.example.leofindit
 
+import android.Manifest
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -15,6 +16,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ScanningTest {
@@ -66,5 +68,14 @@ class ScanningTest {
         ui.onNodeWithText("You have reached the end of the scan list").assertDoesNotExist()
         ui.onNodeWithContentDescription("Start Scan").performClick()
         assertFalse(viewModel.isScanning.value)
+    }
+
+    @Test
+    fun refusedLocationIsAskedForAndOnlyTheActivationPromptShows() {
+        shadowOf(ui.activity.application).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        ui.activityRule.scenario.recreate()
+        ui.onNodeWithText("Turn on Bluetooth and Location").assertExists()
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION),
+            shadowOf(ui.activity).lastRequestedPermission.requestedPermissions.toList())
     }
 }
