@@ -1,6 +1,9 @@
 package com.example.leofindit
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import androidx.compose.foundation.layout.Column
+import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsNotDisplayed
@@ -28,6 +31,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class OtherScreensTest {
@@ -99,5 +104,19 @@ class PreviewsTest {
         ui.onNodeWithText("AirTag").assertExists()
         ui.onNodeWithText("Manufacturer: Apple").assertExists()
         ui.onNodeWithText("Manufacture's Website").assertExists()
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun scanningAnimationIsDrawnInDpOnADenseScreen() {
+        lateinit var view: android.view.View
+        ui.setContent { view = LocalView.current; PreviewScanAnimationNoBackground() }
+        ui.waitForIdle()
+        val image = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(image))
+        // 250dp at two pixels per dp: the dark centre's 15dp radius is 30px, so 20px out is dark.
+        val centre = image.getPixel(250 + 20, 250)
+        assertEquals(0, android.graphics.Color.red(centre))
     }
 }

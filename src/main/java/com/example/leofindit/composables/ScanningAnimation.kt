@@ -83,23 +83,23 @@ fun ScanningAnimation(
                 brush = sweepGradientBrush, // Apply sweep gradient for contrast
             )
 
-            // For size 250, the inner radius is 15, the gold disk radius 25, and the ring radius
-            // 70 with stroke 7.5.
-            val innerCircleSize = size * 0.15f * 0.8f
-            val ringStroke = size * 0.03f
+            // For size 250, the inner radius is 15dp, the gold disk radius 25dp, and the ring radius
+            // 70dp with stroke 7.5dp.
+            val innerCircleSize = (size * 0.15f * 0.8f).dp.toPx()
+            val ringStroke = (size * 0.03f).dp.toPx()
             drawCircle(
                 color = colorSecondary.copy(alpha = 0.4f), // Contrasting outer stroke
-                radius = (size * 0.35f * 0.8f),
+                radius = (size * 0.35f * 0.8f).dp.toPx(),
                 style = Stroke(width = ringStroke)
             )
 
-            val outerCircleSize = innerCircleSize + (size * 0.1f * 0.8f)
+            val outerCircleSize = innerCircleSize + (size * 0.1f * 0.8f).dp.toPx()
             drawCircle(
                 color = colorSecondary, // Ring around the inner circle
                 radius = outerCircleSize / 2
             )
 
-            // This is drawn last so the dark centre covers the gold disk, leaving a 10-wide ring.
+            // This is drawn last so the dark centre covers the gold disk, leaving a 10dp-wide ring.
             drawCircle(
                 color = colorPrimary, // Contrasting inner circle
                 radius = innerCircleSize / 2

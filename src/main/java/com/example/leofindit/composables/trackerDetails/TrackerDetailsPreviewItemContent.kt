@@ -15,6 +15,7 @@ import androidx.compose.foundation.text.BasicText
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Card
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.SingleChoiceSegmentedButtonRow
@@ -53,7 +54,7 @@ class TrackerDetailsPreviewItemContent(private val device: BtleDevice,
         // Leaves 56dp of empty space above the back button.
         Spacer(modifier = Modifier.size(56.dp))
         IconButton(onClick = { }) {
-            Icons.AutoMirrored.Filled.ArrowBack
+            Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back")
         }
 
         //    Title
