@@ -34,6 +34,7 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import com.example.leofindit.R
+import com.example.leofindit.ui.theme.goldPrimary
 
 @Composable
 fun ScanList(modifier: Modifier = Modifier, navController: NavController){
@@ -48,7 +49,7 @@ fun ScanList(modifier: Modifier = Modifier, navController: NavController){
                     Icon(
                         imageVector = Icons.Filled.PlayArrow,
                         contentDescription = "Play Button",
-                        tint = Color(0xFFE9C16C)
+                        tint = goldPrimary
                     )
                 }
                 else{

@@ -13,6 +13,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.Dp
 import androidx.navigation.NavController
@@ -42,7 +43,7 @@ fun TrackerActionsContent(
          writing = "Locate Tracker",
          trailingText = "Nearby",
          imageVector = ImageVector.vectorResource(id = R.drawable.outline_explore_24),
-         color = Color(0xFF007AFF),
+         color = colorResource(R.color.apple_blue_light),
          onClick = remember(viewModel, address, device, context, navController) {
             {
                // Scanning starts before the lookup, so it keeps running even when the lookup below
