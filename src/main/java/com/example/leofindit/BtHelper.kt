@@ -21,12 +21,17 @@ object BtHelper {
     /** Asks for the permissions while they are missing; true once they are granted and Bluetooth is on. */
     @Composable
     fun scanPreCheck(state: MultiplePermissionsState): Boolean {
-        // Asked again on each resume, as a request made while another one shows is dropped.
-        val lifecycleState by LocalLifecycleOwner.current.lifecycle.currentStateAsState()
-        LaunchedEffect(state.allPermissionsGranted, lifecycleState) {
-            if (!state.allPermissionsGranted && lifecycleState == Lifecycle.State.RESUMED) state.launchMultiplePermissionRequest()
-        }
+        RequestWhileMissing(state.allPermissionsGranted) { state.launchMultiplePermissionRequest() }
         val adapter = LocalContext.current.getSystemService(BluetoothManager::class.java)?.adapter
         return state.allPermissionsGranted && adapter?.isEnabled == true
+    }
+}
+
+/** Asks again on each resume while not granted, as a request made while another one shows is dropped. */
+@Composable
+internal fun RequestWhileMissing(granted: Boolean, request: () -> Unit) {
+    val lifecycleState by LocalLifecycleOwner.current.lifecycle.currentStateAsState()
+    LaunchedEffect(granted, lifecycleState) {
+        if (!granted && lifecycleState == Lifecycle.State.RESUMED) request()
     }
 }
